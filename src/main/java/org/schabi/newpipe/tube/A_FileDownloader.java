@@ -294,7 +294,7 @@ public abstract class A_FileDownloader implements Serializable
             }
 
             // A progress of -1 hides the bar, and passing out makes tapping open the copied file.
-            getInitManager().notify(notificationId, getNotification(-1, 1, false,
+            getInitManager().notify(notificationId, getNotification(-1, 1, true,
                     "Download Complete", out).build());
 
             showToastLooper("Download Complete");
