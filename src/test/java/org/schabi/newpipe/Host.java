@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.liulishuo.filedownloader.FileDownloadServiceProxy;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.download.CustomComponentHolder;
@@ -22,6 +24,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -50,6 +53,16 @@ public class Host {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
     }
 
+    /**
+     * Gives the downloads an empty folder in external storage, which each test has anew, and drops
+     * FileProvider's roots, kept from the last test's storage.
+     */
+    public static void newStorage() throws IOException {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Constants.BasePath = Files.createTempDirectory(
+                Environment.getExternalStorageDirectory().toPath(), "storage") + "/";
+    }
+
     /** Runs the main looper, its clock too, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
@@ -68,8 +81,7 @@ public class Host {
      */
     public Host() throws IOException {
         bindFileDownloader();
-        Constants.BasePath = Files.createTempDirectory(
-                Environment.getExternalStorageDirectory().toPath(), "storage") + "/";
+        newStorage();
         folder = Files.createTempDirectory("site").toFile();
         server = SiteServer.start(0, folder);
         System.setProperty("youtube.baseUrl", url(""));

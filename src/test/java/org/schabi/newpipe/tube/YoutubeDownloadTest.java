@@ -2,6 +2,7 @@ package org.schabi.newpipe.tube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,6 +23,7 @@ import com.video.download.ggfasqq.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.schabi.newpipe.App;
 import org.schabi.newpipe.Constants;
 import org.schabi.newpipe.Host;
+import org.schabi.newpipe.dao.Preferences;
 import org.schabi.newpipe.feedback.FeedbackActivity;
+import org.schabi.newpipe.othervideos.VideoDownloadActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeDownloadTest {
@@ -101,6 +107,21 @@ public class YoutubeDownloadTest {
     }
 
     @Test
+    public void afterTwoFeedbackScreensADownloadEndsWithAnAd() throws Exception {
+        Preferences.getIns(app).putIndex(2);
+        Robolectric.setupActivity(VideoDownloadActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        serveVideo("Someone", "/v.mp4");
+        host.put("/v.mp4", "movie bytes");
+        A_DownloadActivity activity = openFromLink("dQw4w9WgXcQ");
+        videoButton(activity).performClick();
+        Host.waitFor(() -> ShadowLog.getLogsForTag("MaxInterstitialAd").size() == 1);
+        Host.waitFor(() -> ShadowLog.getLogsForTag("MaxInterstitialAd").size() == 2);
+        assertTrue(ShadowToast.showedToast("Download Complete"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void singerOnTheNameListClosesWithoutFormats() throws Exception {
         App.getFreeMusic().getSingerNames().add("blocked singer");
         serveVideo("Blocked Singer", "/v.mp4");
@@ -127,7 +148,7 @@ public class YoutubeDownloadTest {
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), "old bytes".getBytes());
         videoButton(openFromLink("https://www.youtube.com/shorts/dQw4w9WgXcQ")).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("old bytes", new String(Files.readAllBytes(saved.toPath())));
         assertFalse(ShadowToast.showedToast(app.getString(R.string.start_downloads)));
     }
