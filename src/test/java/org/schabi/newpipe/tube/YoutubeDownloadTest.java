@@ -132,6 +132,16 @@ public class YoutubeDownloadTest {
     }
 
     @Test
+    public void songsOnTheListNeedAllTheirPartsAndSingersTheWholeName() {
+        App.getFreeMusic().getSongNames().add("Song-Live");
+        App.getFreeMusic().getSingerNames().add("Singer");
+        assertFalse(Constants.isMatch("My song (live)"));
+        assertTrue(Constants.isMatch("My song"));
+        assertFalse(Constants.isMatchSinger("SINGER"));
+        assertTrue(Constants.isMatchSinger("Singer fans"));
+    }
+
+    @Test
     public void failedDownloadFallsBackToDownloadManager() throws Exception {
         serveVideo("Someone", "/missing.mp4");
         videoButton(openFromLink("dQw4w9WgXcQ")).performClick();
