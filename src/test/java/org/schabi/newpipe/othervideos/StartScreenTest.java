@@ -20,6 +20,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -125,7 +126,10 @@ public class StartScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_youtube).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.view_youtube_none).getVisibility());
         assertEquals("show", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), started(activity));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Video Downloader", ((TextView) main.findViewById(R.id.text)).getText().toString());
+        main.findViewById(R.id.youtube).performClick();
+        assertEquals(A_YoutubeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
