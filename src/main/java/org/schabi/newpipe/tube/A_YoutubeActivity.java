@@ -1,6 +1,5 @@
 package org.schabi.newpipe.tube;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -10,6 +9,8 @@ import com.video.download.ggfasqq.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.schabi.newpipe.util.NavigationHelper;
 
 /** Takes a YouTube link and opens A_DownloadActivity for its video. */
 public class A_YoutubeActivity extends AppCompatActivity {
@@ -27,11 +28,7 @@ public class A_YoutubeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h_activity_link);
         EditText link = findViewById(R.id.link);
-        findViewById(R.id.go).setOnClickListener(v -> {
-            String text = link.getText().toString().trim();
-            startActivity(new Intent(this, A_DownloadActivity.class)
-                    .putExtra(A_DownloadActivity.EXTRA_ID, getVideoId(text))
-                    .putExtra(Intent.EXTRA_TEXT, text));
-        });
+        findViewById(R.id.go).setOnClickListener(v -> NavigationHelper.openVideoDetail(this, 0,
+                link.getText().toString().trim(), null, null, false));
     }
 }
