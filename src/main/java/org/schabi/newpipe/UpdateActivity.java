@@ -21,7 +21,10 @@ public class UpdateActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            new Handler().postDelayed(this::finish, 2000);
+            new Handler().postDelayed(() -> {
+                progressDialog.dismiss();
+                finish();
+            }, 2000);
         }catch (Exception e){
         }
 

@@ -73,8 +73,6 @@ class h_TwitterApi {
 
         Status status;
         try {
-            // An empty or non-numeric ID throws NumberFormatException, which only the
-            // TwitterException handler here does not catch.
             status = twitter.showStatus(Long.parseLong(ID));
             if (status!=null){
                 if (status.getText() != null) {
@@ -96,7 +94,7 @@ class h_TwitterApi {
                     }
                 }
             }
-        } catch (TwitterException e) {
+        } catch (TwitterException | NumberFormatException e) {
             e.printStackTrace();
         }
         H_MediaObjects obj = new H_MediaObjects(imagelist, videolist, text);
@@ -110,7 +108,7 @@ class h_TwitterApi {
         String ID = "";
         if (link.contains("twitter.com")){
             //the tweet id follows "status/" in the url
-            ID=H_regex.getBack(link,"status\\/((.+?))(\\?.+?)?$");
+            ID=H_regex.getBack(link,"status\\/(\\d+)");
         }
         return ID;
     }

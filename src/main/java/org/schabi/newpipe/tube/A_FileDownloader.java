@@ -164,6 +164,9 @@ public abstract class A_FileDownloader implements Serializable
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                     long downloadId = intent.getLongExtra(
                             DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                    if (downloadId == A_FileDownloader.this.downloadId) {
+                        A_FileDownloader.this.context.unregisterReceiver(this);
+                    }
                 }
 
             }
@@ -289,7 +292,7 @@ public abstract class A_FileDownloader implements Serializable
             try {
                 // Scanning makes the new file visible to media apps, and a failure here does not
                 // stop completion.
-                MediaScannerConnection.scanFile(context, new String[]{out}, new String[]{"mp3/*"}, null);
+                MediaScannerConnection.scanFile(context, new String[]{out}, null, null);
             } catch (Exception e) {
             }
 

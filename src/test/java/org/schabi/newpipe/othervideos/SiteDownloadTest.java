@@ -98,6 +98,8 @@ public class SiteDownloadTest {
         assertEquals("Look at this", ((TextView) tweet.getChildAt(0)).getText().toString());
         assertEquals(2, tweet.getChildCount());
         assertEquals("tweet video", download((Button) tweet.getChildAt(1), "Look at this.mp4"));
+        LinearLayout videoPage = find(H_TwitterActivity.class, "https://twitter.com/someone/status/123/video/1");
+        assertEquals("Look at this", ((TextView) videoPage.getChildAt(0)).getText().toString());
     }
 
     @Test
