@@ -3,7 +3,7 @@
 # class path (target/classes) and makes R for the app and every AAR with Debian's aapt.
 set -euo pipefail
 t=target; rm -rf $t/aar; mkdir -p $t/aar $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
-res=(-S src/main/res); pkgs=(androidx.media com.inmobi.ads)
+res=(-S src/main/res); pkgs=()
 for a in $t/aars/*.aar; do
   d=$t/aar/$(basename "$a" .aar); unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes

@@ -159,7 +159,7 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
         if (sharedPref.getBoolean(getResources().getString(R.string.pref_notification), true)) {
 
             try {
-                H_allinone.notifications(getResources().getString(com.inmobi.ads.R.string.app_name),
+                H_allinone.notifications(getResources().getString(R.string.app_name),
                         "Click here to start download video!", R.mipmap.ic_newpi,
                         VideoDownloadActivity.this, VideoDownloadActivity.class);
             } catch (Exception e) {
@@ -175,7 +175,7 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
             hasAccessToExtStorage(1949);
         }
         showUpdateDialog();
-        title=findViewById(androidx.media.R.id.title);
+        title=findViewById(R.id.title);
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
