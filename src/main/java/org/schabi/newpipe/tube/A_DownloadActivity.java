@@ -150,11 +150,11 @@ public class A_DownloadActivity extends Activity {
                     // Only the first audio format gets a button, while every combined video format
                     // gets its own.
                     if (audioList != null && audioList.size() > 0)
-                        addButtonToMainLayoutImp2(streamInfo.details().title(), audioList.get(0), null);
+                        addButtonToMainLayout(streamInfo.details().title(), audioList.get(0), null);
 
                     if (streamsList != null && streamsList.size() > 0)
                         for (VideoWithAudioFormat videoStream : streamsList) {
-                            addButtonToMainLayoutImp2(streamInfo.details().title(), null, videoStream);
+                            addButtonToMainLayout(streamInfo.details().title(), null, videoStream);
                         }
                 } catch (Exception error) {
                     // Buttons added before the exception stay above this message.
@@ -181,21 +181,19 @@ public class A_DownloadActivity extends Activity {
     /**
      * Method to add one button for each available stream info.
      **/
-    private void addButtonToMainLayoutImp2(final String videoTitle, AudioFormat audioStreamSize, final VideoWithAudioFormat videoSteamInfo) {
+    private void addButtonToMainLayout(final String videoTitle, AudioFormat audioFormat, final VideoWithAudioFormat videoFormat) {
         // Callers pass exactly one of the two formats; with neither, no button is added.
-        if (audioStreamSize == null && videoSteamInfo == null)
+        if (audioFormat == null && videoFormat == null)
             return;
 
-        String tittle = "";
-        String str1 = audioStreamSize != null ? getString(R.string.audio) : "";
+        String audioLabel = audioFormat != null ? getString(R.string.audio) : "";
         // A video button shows its quality label, e.g. "720p", and an audio button shows the audio
         // string resource.
-        String str2 = videoSteamInfo != null ? videoSteamInfo.qualityLabel() : str1;
-        tittle = str2;
+        String label = videoFormat != null ? videoFormat.qualityLabel() : audioLabel;
 
         final Button dynamicButton = new Button(this);
 
-        dynamicButton.setText(tittle);
+        dynamicButton.setText(label);
 
         dynamicButton.setOnClickListener(new View.OnClickListener() {
 
@@ -210,19 +208,19 @@ public class A_DownloadActivity extends Activity {
 
                 // The format that is non-null picks the extension and the target folder through
                 // isvideo.
-                if (videoSteamInfo != null && audioStreamSize == null) {
+                if (videoFormat != null && audioFormat == null) {
                     new Downloader().setContext(A_DownloadActivity.this)
                             .setTitle(youtubeTitleTrimmed)
-                            .setResolution(videoSteamInfo.qualityLabel())
+                            .setResolution(videoFormat.qualityLabel())
                             .setExt(".mp4")
-                            .downloadSingleTask(videoSteamInfo.url(), true);
+                            .downloadSingleTask(videoFormat.url(), true);
                 }
-                if (audioStreamSize != null && videoSteamInfo == null) {
+                if (audioFormat != null && videoFormat == null) {
                     new Downloader().setContext(A_DownloadActivity.this)
                             .setTitle(youtubeTitleTrimmed)
                             .setResolution("audio")
                             .setExt(".mp3")
-                            .downloadSingleTask(audioStreamSize.url(), false);
+                            .downloadSingleTask(audioFormat.url(), false);
                 }
                 // The activity closes whether or not a download was started.
                 finish();
@@ -233,10 +231,6 @@ public class A_DownloadActivity extends Activity {
     }
 
     private class Downloader extends A_FileDownloader {
-        public Downloader() {
-            super();
-        }
-
         @Override
         public void onFileDownloadStarted() {
             Toast.makeText(getBaseContext(), R.string.start_downloads, Toast.LENGTH_SHORT).show();
