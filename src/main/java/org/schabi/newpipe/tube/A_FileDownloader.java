@@ -104,7 +104,7 @@ public abstract class A_FileDownloader implements Serializable
         // A progress of zero or less shows no text or bar. For example, 512 of 2048 bytes shows
         // "25%".
         if (progress > 0) {
-            notificationBuilder.setContentText("" + (int) (((float) progress / (float) maxLength) * 100) + "%");
+            notificationBuilder.setContentText("" + (int) (((float) progress / maxLength) * 100) + "%");
             notificationBuilder.setProgress(maxLength, progress, false);
         }
 
@@ -120,11 +120,8 @@ public abstract class A_FileDownloader implements Serializable
 
     NotificationCompat.Builder notifyBuilder;
 
-    NotificationManager getInitManager() {
-
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-
-        return notificationManager;
+    NotificationManager getNotificationManager() {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
 
@@ -133,7 +130,7 @@ public abstract class A_FileDownloader implements Serializable
 
     private void downloadFromUrl(String youtubeDlUrl, String downloadTitle, String fileName, boolean isvideo) {
         // This must run before registerReceiver so that onComplete is not null when registered.
-        checkIfVariablesWereSet();
+        createCompleteReceiver();
         Uri uri = Uri.parse(youtubeDlUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
@@ -156,7 +153,7 @@ public abstract class A_FileDownloader implements Serializable
         showToastLooper("Download Start");
     }
 
-    private void checkIfVariablesWereSet() {
+    private void createCompleteReceiver() {
         onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -200,34 +197,30 @@ public abstract class A_FileDownloader implements Serializable
             dirPath = Constants.BasePath + "Music/";
         }
 
-        checkParentIsExsit(dirPath);
+        createDirIfMissing(dirPath);
 
-        String outputPath = dirPath + "/" + title + "-" + resolution + outputFileExtension;
-        File file1 = new File(outputPath);
-
-        String outputPath2 = "";
-        String downLoadPath = "";
+        String outputPath = "";
+        String downloadPath = "";
 
         if (isvideo) {
-            outputPath2 = dirPath + title + ".mp4";
+            outputPath = dirPath + title + ".mp4";
             // The file is first written to app-specific external storage, then copied to
-            // outputPath2 after completion and deleted.
-            downLoadPath = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getPath() + "/" + title + ".mp4";
+            // outputPath after completion and deleted.
+            downloadPath = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getPath() + "/" + title + ".mp4";
         } else {
-            outputPath2 = dirPath + title + ".mp3";
-            downLoadPath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + title + ".mp3";
+            outputPath = dirPath + title + ".mp3";
+            downloadPath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + title + ".mp3";
         }
 
-        File file2 = new File(outputPath2);
         // If the final file already exists, nothing is downloaded and the user gets no message.
-        if (file2.exists()) {
+        if (new File(outputPath).exists()) {
             return;
         }
 
-        downloadByMe(downLoadPath, youtubeDlUrl, outputPath2, isvideo);
+        downloadWithFileDownloader(downloadPath, youtubeDlUrl, outputPath, isvideo);
     }
 
-    private void downloadByMe(final String input, final String youtubeDlUrl, final String out, boolean isvideo) {
+    private void downloadWithFileDownloader(final String input, final String youtubeDlUrl, final String out, boolean isvideo) {
         // start() returns the task id, so each download updates its own notification.
         notificationId = FileDownloader.getImpl().create(youtubeDlUrl).setPath(input).setListener(new FileDownloadListener() {
             @Override
@@ -236,7 +229,7 @@ public abstract class A_FileDownloader implements Serializable
 
             @Override
             protected void progress(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
-                getInitManager().notify(notificationId, getNotification(soFarBytes, totalBytes, false, "Downloading...", "").build());
+                getNotificationManager().notify(notificationId, getNotification(soFarBytes, totalBytes, false, "Downloading...", "").build());
             }
 
             @Override
@@ -247,14 +240,13 @@ public abstract class A_FileDownloader implements Serializable
             protected void completed(final BaseDownloadTask task) {
                 // The progress notification is removed before copying, and CopyAsy posts the
                 // completion notice under the same id.
-                getInitManager().cancel(notificationId);
-                CopyAsy copyAsy = new CopyAsy(input, out);
-                copyAsy.executeInParallel();
+                getNotificationManager().cancel(notificationId);
+                new CopyAsy(input, out).executeInParallel();
             }
 
             @Override
             protected void error(final BaseDownloadTask task, final Throwable e) {
-                getInitManager().cancel(notificationId);
+                getNotificationManager().cancel(notificationId);
                 showToastLooper("Change");
                 // Fall back to the system DownloadManager
                 downloadFromUrl(youtubeDlUrl, title, invalidCharacters.matcher(title).replaceAll(" ").trim(), isvideo);
@@ -297,7 +289,7 @@ public abstract class A_FileDownloader implements Serializable
             }
 
             // A progress of -1 hides the bar, and passing out makes tapping open the copied file.
-            getInitManager().notify(notificationId, getNotification(-1, 1, true,
+            getNotificationManager().notify(notificationId, getNotification(-1, 1, true,
                     "Download Complete", out).build());
 
             showToastLooper("Download Complete");
@@ -318,7 +310,7 @@ public abstract class A_FileDownloader implements Serializable
         }
     }
 
-    private void checkParentIsExsit(String path) {
+    private void createDirIfMissing(String path) {
         File file = new File(path);
         if (!file.exists()) {
             // mkdirs also creates any missing parent folders.
