@@ -41,12 +41,12 @@ import org.schabi.newpipe.util.external_communication.ShareUtils;
  */
 public class VideoDownloadActivity extends AppCompatActivity implements View.OnClickListener  {
     int time = 1 * 1000; //单击间隔毫秒数
-    private int index = 8;
+    private int tapCount = 8;
     /**
-     * Holds the uptime of the last index taps on the title, oldest first; all zero until that many
-     * taps have happened.
+     * Holds the uptime of the last tapCount taps on the title, oldest first; all zero until that
+     * many taps have happened.
      */
-    long[] hits = new long[index];
+    long[] hits = new long[tapCount];
     private ImageButton fb;
     private ImageButton tt;
     private ImageButton pt;
@@ -70,7 +70,7 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_download);
-        creatNotificationChannel();
+        createNotificationChannel();
         BarUtils.setStatusBarLightMode(this,true);
         // With strategy 3, ads are skipped on the very first launch only: the flag is read before
         // it is cleared, so the second launch is the first to call initAd.
@@ -117,8 +117,8 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
         sharedPref = getSharedPreferences(getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
         // The key is spelled "isFistTime" and must stay so, or stored installs would rerun the
         // first-run block.
-        boolean isFistTime=sharedPref.getBoolean("isFistTime",true);
-        if (isFistTime) {
+        boolean isFirstTime=sharedPref.getBoolean("isFistTime",true);
+        if (isFirstTime) {
             SharedPreferences.Editor edit=sharedPref.edit();
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
@@ -183,11 +183,11 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
                 System.arraycopy(hits, 1, hits, 0, hits.length - 1);
                 //给末尾元素赋值为当前系统开启时间的毫秒数
                 hits[hits.length - 1] = SystemClock.uptimeMillis();
-                //若连续index次点击都在time毫秒内，清空数组并显示YouTube入口
+                //若连续tapCount次点击都在time毫秒内，清空数组并显示YouTube入口
                 if (hits[0] >= (SystemClock.uptimeMillis() - time)) {
-                    // A new array makes the next reveal need a full index taps again, instead of
+                    // A new array makes the next reveal need a full tapCount taps again, instead of
                     // firing on every further tap.
-                    hits = new long[index];
+                    hits = new long[tapCount];
                     Constants.isShowYT=true;
                     ytshow.setVisibility(View.VISIBLE);
                     ytnotshow.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    private void creatNotificationChannel(){
+    private void createNotificationChannel(){
 
         // Channels exist only from API 26. Creating one with an existing id again does not change
         // the importance the user set.
