@@ -71,9 +71,9 @@ public class Constants {
 
                 if (!isshow) {
                     if (App.getFreeMusic().getVersionJMD() == 10001) {
-                        Intent m1Intent = new Intent(mActivity, UpdateActivity.class);
-                        m1Intent.putExtra("isSHOWAD", false);
-                        mActivity.startActivity(m1Intent);
+                        Intent intent = new Intent(mActivity, UpdateActivity.class);
+                        intent.putExtra("isSHOWAD", false);
+                        mActivity.startActivity(intent);
                         new Handler().postDelayed(Constants::showAd, 2000);
 
                         isshow = true;
@@ -178,9 +178,9 @@ public class Constants {
         }
     }
 
-    public static boolean generateProbability(int probability1) {
+    public static boolean generateProbability(int probability) {
         Random random = new Random();
-        int num = random.nextInt(probability1);
+        int num = random.nextInt(probability);
         return num == 0;
     }
 
@@ -193,12 +193,11 @@ public class Constants {
     public static boolean isCNorIN(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String simCountry = telephonyManager.getSimCountryIso();
-        String simCountry1 = Locale.getDefault().getLanguage();
-        String simCountry2 = Locale.getDefault().getCountry();
+        String localeCountry = Locale.getDefault().getCountry();
 
-        boolean getCNSim = simCountry.equalsIgnoreCase("cn")||simCountry.equalsIgnoreCase("chn")||simCountry2.equalsIgnoreCase("CN");  //判断sim卡
-        boolean getINSim = simCountry.equalsIgnoreCase("in")||simCountry.equalsIgnoreCase("ind")||simCountry2.equalsIgnoreCase("IN");  //判断sim卡
-        boolean getGBSim = simCountry.equalsIgnoreCase("gb")||simCountry.equalsIgnoreCase("gbr")||simCountry2.equalsIgnoreCase("GB");  //判断sim卡
+        boolean getCNSim = simCountry.equalsIgnoreCase("cn")||simCountry.equalsIgnoreCase("chn")||localeCountry.equalsIgnoreCase("CN");  //判断sim卡
+        boolean getINSim = simCountry.equalsIgnoreCase("in")||simCountry.equalsIgnoreCase("ind")||localeCountry.equalsIgnoreCase("IN");  //判断sim卡
+        boolean getGBSim = simCountry.equalsIgnoreCase("gb")||simCountry.equalsIgnoreCase("gbr")||localeCountry.equalsIgnoreCase("GB");  //判断sim卡
 
         return getGBSim || getCNSim || getINSim;
     }
@@ -220,8 +219,8 @@ public class Constants {
         for (String song : App.getFreeMusic().getSongNames()) {
             song = song.toLowerCase();
             if (song.contains("-")) {
-                String[] sInt = song.split("-");
-                for (String s : sInt) {
+                String[] parts = song.split("-");
+                for (String s : parts) {
                     isMatch = !nameLowerCase.contains(s);
                     if (isMatch)
                         break;
@@ -240,18 +239,18 @@ public class Constants {
     private static boolean singerName(String name) {
         String nameLowerCase = name.toLowerCase();
         boolean isMatch = true;
-        for (String song : App.getFreeMusic().getSingerNames()) {
-            song = song.toLowerCase();
-            if (song.contains("-")) {
-                String[] sInt = song.split("-");
-                for (String s : sInt) {
+        for (String singer : App.getFreeMusic().getSingerNames()) {
+            singer = singer.toLowerCase();
+            if (singer.contains("-")) {
+                String[] parts = singer.split("-");
+                for (String s : parts) {
                     isMatch = !nameLowerCase.contains(s);
                     if (isMatch)
                         break;
                 }
 
             } else {
-                isMatch = !nameLowerCase.equals(song);
+                isMatch = !nameLowerCase.equals(singer);
             }
             if (!isMatch)
                 break;
