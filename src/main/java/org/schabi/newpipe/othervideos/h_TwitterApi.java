@@ -24,7 +24,7 @@ class h_TwitterApi {
     private OAuth2Token token;
     private String text;
 
-    ArrayList<H_MediaObjects> twitter(String ID) {
+    ArrayList<H_MediaObjects> twitter(String id) {
         // Lets the blocking network calls below run on whatever thread calls this method,
         // including the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -73,7 +73,7 @@ class h_TwitterApi {
 
         Status status;
         try {
-            status = twitter.showStatus(Long.parseLong(ID));
+            status = twitter.showStatus(Long.parseLong(id));
             if (status!=null){
                 if (status.getText() != null) {
                     // The text stays null when no status or text is returned.
@@ -81,15 +81,13 @@ class h_TwitterApi {
                 }
                 for (ExtendedMediaEntity ent : status.getExtendedMediaEntities()) {
                     if (ent.getMediaURLHttps() != null) {
-                        String imglink = ent.getMediaURLHttps();
-                        imagelist.add(imglink);
+                        imagelist.add(ent.getMediaURLHttps());
                     }
                     for (ExtendedMediaEntity.Variant video : ent.getVideoVariants()) {
                         // Only variants whose content type contains "mp4" are kept; other formats
                         // are dropped.
                         if (video.getContentType().toLowerCase().contains("mp4")) {
-                            String vidlink = video.getUrl();
-                            videolist.add(vidlink);
+                            videolist.add(video.getUrl());
                         }
                     }
                 }
@@ -105,12 +103,12 @@ class h_TwitterApi {
     static String getTweetId(String link) {
 
         // Links without "twitter.com" give an empty string.
-        String ID = "";
+        String id = "";
         if (link.contains("twitter.com")){
             //the tweet id follows "status/" in the url
-            ID=H_regex.getBack(link,"status\\/(\\d+)");
+            id=H_regex.getBack(link,"status\\/(\\d+)");
         }
-        return ID;
+        return id;
     }
 
 
