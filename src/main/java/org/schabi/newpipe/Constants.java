@@ -46,7 +46,7 @@ public class Constants {
     }
 
     public static int getPendingFlag() {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         else {
             return PendingIntent.FLAG_UPDATE_CURRENT;

@@ -170,7 +170,7 @@ public class VideoDownloadActivity extends AppCompatActivity implements View.OnC
         }
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The permission request is asynchronous, and its result is not read here.
             hasAccessToExtStorage(1949);
         }

@@ -52,7 +52,7 @@ public class A_DownloadActivity extends Activity {
         id = getIntent().getStringExtra(EXTRA_ID);
         youtubeLink = sharedText;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 write access is a runtime permission. Returning here leaves only the
             // spinner until onRequestPermissionsResult reloads the stream, so 1950 must equal the
             // request code checked there.
@@ -81,7 +81,7 @@ public class A_DownloadActivity extends Activity {
      * Comprobar permiso de almacenamiento
      *
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean hasAccessToExtStorage(int callback) {
         try {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

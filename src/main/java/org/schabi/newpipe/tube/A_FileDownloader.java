@@ -76,7 +76,7 @@ public abstract class A_FileDownloader implements Serializable
                 Uri uri = null;
                 // From API 24, file URIs passed to other apps are rejected, so a FileProvider
                 // content URI is used. The authority must match the provider declared for the app.
-                if (Build.VERSION.SDK_INT >= 24) { //android 7.0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(context, "com.video.download.ggfasqq.provider", file);
                 } else {
                     uri = Uri.fromFile(file);
