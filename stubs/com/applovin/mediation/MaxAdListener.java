@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX's ad listener (not on Maven Central).
+// Stand-in for AppLovin MAX's ad listener (no ad service here).
 package com.applovin.mediation;
 
 public interface MaxAdListener {

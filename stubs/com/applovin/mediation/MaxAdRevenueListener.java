@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX's revenue listener (not on Maven Central).
+// Stand-in for AppLovin MAX's revenue listener (no ad service here).
 package com.applovin.mediation;
 
 public interface MaxAdRevenueListener {

@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX's error (not on Maven Central).
+// Stand-in for AppLovin MAX's error (no ad service here).
 package com.applovin.mediation;
 
 public interface MaxError {

@@ -1,5 +1,5 @@
-// Stand-in for Umeng's analytics agent (not on Maven Central; no analytics service here): does
-// nothing.
+// Stand-in for Umeng's analytics agent (no analytics service here; Maven Central's
+// com.umeng.umsdk:common fails the JVM's bytecode check under Robolectric): does nothing.
 package com.umeng.analytics;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for AppLovin MAX's interstitial ad (not on Maven Central; no ad service here): every
-// load succeeds on the main thread, and showing a loaded ad only logs it, then reports it shown
-// and closed.
+// Stand-in for AppLovin MAX's interstitial ad (no ad service here): every load succeeds on the
+// main thread, and showing a loaded ad only logs it, then reports it shown and closed.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
